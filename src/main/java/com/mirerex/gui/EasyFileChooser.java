@@ -1,0 +1,27 @@
+package com.mirerex.gui;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+/**
+ * Asks the user for a file.
+ */
+public class EasyFileChooser {
+
+	/**
+	 * @return the file chosen, or null when cancelled
+	 */
+	public static File chooseSaveFile(String title, JFrame parent, File last, String suffix) {
+		JFileChooser chooser = new JFileChooser();
+		chooser.setDialogTitle(title);
+		chooser.setFileFilter(new FileNameExtensionFilter(suffix, suffix.substring(1)));
+		if (last != null) {
+			chooser.setSelectedFile(last);
+		}
+		int result = chooser.showSaveDialog(parent);
+		return (result == JFileChooser.APPROVE_OPTION) ? chooser.getSelectedFile() : null;
+	}
+}
