@@ -72,7 +72,7 @@ public class GenericUnitModule extends UnitGenModule {
 					wjack = new InputAudioJack(this, jackName, (UnitInputPort) port, j);
 				} else if (doOutputs && (port instanceof UnitOutputPort)) {
 					wjack = new OutputAudioJack(this, jackName, (UnitOutputPort) port);
-				} else if (port instanceof UnitDataQueuePort) {
+				} else if (!doOutputs && (port instanceof UnitDataQueuePort)) {
 					wjack = new DataQueueInputJack(this, jackName, (UnitDataQueuePort) port);
 				} else {
 					wjack = null;

@@ -149,9 +149,10 @@ public class InputAudioJack extends InputDoubleJack implements AudioJack {
 	}
 
 	String getPortName() {
-		// The lower-cased port name becomes the exported field name, e.g. "Frequency" gives
-		// "frequency".
-		return port.getName().toLowerCase();
+		// Exported code refers to the unit's field holding the port, e.g. "Q" or "inputA"; a jack a
+		// sub-patch shows outside names the port the sub-patch adds, e.g. "frequency".
+		return (getModule() instanceof UnitGenModule) ? ObjectExaminer.findFieldName(
+				((UnitGenModule) getModule()).getSound(), port) : getName();
 	}
 
 }

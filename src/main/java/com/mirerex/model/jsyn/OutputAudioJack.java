@@ -128,9 +128,10 @@ public class OutputAudioJack extends OutputJack implements AudioJack {
 	}
 
 	String getPortName() {
-		// Exported code refers to the port by its lowercased name, so a port named "Output" is
-		// written as "output".
-		return port.getName().toLowerCase();
+		// Exported code refers to the unit's field holding the port, e.g. "Q" or "inputA"; a jack a
+		// sub-patch shows outside names the port the sub-patch adds, e.g. "frequency".
+		return (getModule() instanceof UnitGenModule) ? ObjectExaminer.findFieldName(
+				((UnitGenModule) getModule()).getSound(), port) : getName();
 	}
 
 }

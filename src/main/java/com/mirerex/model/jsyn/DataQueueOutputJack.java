@@ -1,0 +1,13 @@
+package com.mirerex.model.jsyn;
+
+import com.mirerex.plugin.MirerexModule;
+import com.mirerex.plugin.OutputJack;
+
+/**
+ * Output that sends PatchMessageQueueCommands to data queues.
+ */
+public class DataQueueOutputJack extends OutputJack {
+	public DataQueueOutputJack(MirerexModule module, String name, String help) {
+		super(module, name, help);
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the synthesis library: empty transport. */
+package com.jsyn.util;
+
+public class TransportModel {
+}
