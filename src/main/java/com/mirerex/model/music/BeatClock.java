@@ -24,9 +24,11 @@ public class BeatClock extends TransportModel
 	private CopyOnWriteArrayList<BeatTimer> timers = new CopyOnWriteArrayList<BeatTimer>();
 	private static BeatClock instance;
 	private boolean running;
+	private int starts;
 
 	class BeatClockCommand implements MirerexCommand {
 		private BeatTimer beatTimer;
+		private int start = starts;
 
 		public BeatClockCommand( BeatTimer beatTimer )
 		{
@@ -37,8 +39,8 @@ public class BeatClock extends TransportModel
 		@Override
 		public void execute() {
 			// Commands already queued still fire after pause, but they stop here and do not
-			// reschedule, so each timer's chain ends.
-			if( running ) {
+			// reschedule, so each timer's chain ends, even if the clock was started again.
+			if( running && start == starts ) {
 				beatTimer.run();
 				scheduleNextTick( beatTimer );
 			}
@@ -81,6 +83,7 @@ public class BeatClock extends TransportModel
 		if( !running )
 		{
 			running = true;
+			starts++;
 			// Restarting anchors the reference at now, so paused time is not counted as elapsed
 			// ticks.
 			referenceTime = getCurrentTime();

@@ -7,6 +7,8 @@ import com.mirerex.plugin.OutputDoubleJack;
 import com.mirerex.plugin.PatchMessageDouble;
 import com.mirerex.plugin.MirerexModule;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
@@ -20,6 +22,7 @@ public class BeatClockModule extends MirerexModule
 	private final static String ATTRIBUTE_VALUE = "value";
 	private OutputDoubleJack output = new OutputDoubleJack( this, "out" );
 	private BeatTimer beatTimer;
+	private ChangeListener divisorListener;
 
 	public BeatClockModule()
 	{
@@ -38,11 +41,22 @@ public class BeatClockModule extends MirerexModule
 		// The task is registered with the timer's current divisor; each tick sends the index
 		// passed to execute as a double message.
 		beatTimer.scheduleTask( task, getDivisor() );
+		BeatClock.getInstance().scheduleTimer( beatTimer );
 	}
 
 	public void setDivisor( int divisor )
 	{
 		beatTimer.setDivisor( divisor );
+		if( divisorListener != null )
+			divisorListener.stateChanged( new ChangeEvent( this ) );
+	}
+
+	/**
+	 * @param listener told when the divisor is set, so a view can show it
+	 */
+	public void setDivisorListener( ChangeListener listener )
+	{
+		divisorListener = listener;
 	}
 
 	public int getDivisor()
