@@ -23,6 +23,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -132,6 +134,15 @@ public class TestMirerex extends TestCase {
 		addFromPopup(voicePresenter, "jsyn", "sources", "sineOsc");
 		assertEquals("sineOsc", added(voice).getType());
 		assertTrue(SwingUtilities.isDescendingFrom(voicePresenter.getView(), engine.getTopPatch().getView()));
+	}
+
+	public void testModulesOfOneTypeGetTheirOwnNames() throws Exception {
+		addFromPopup(engine.getTopPatch(), "jsyn", "sources", "sineOsc");
+		addFromPopup(engine.getTopPatch(), "jsyn", "sources", "sineOsc");
+		Set<String> names = new HashSet<String>();
+		for (MirerexModule module : top().getModules()) {
+			assertTrue(module.getName(), names.add(module.getName()));
+		}
 	}
 
 	public void testDragConnectsAndDrawsCord() throws Exception {

@@ -147,6 +147,7 @@ public class MirerexEngine implements EngineController
 			public void execute()
 			{
 				presenter = bundle.createModule( type, null );
+				presenter.getModule().setName( patch.getPatchModule().makeNameUnique( presenter.getModule().getName() ) );
 				patch.getPatchModule().addModule( presenter );
 			}
 

@@ -78,6 +78,14 @@ public class PatchView extends ModuleView {
 	}
 
 	/**
+	 * Paint from here whenever a module view repaints, so its cords are drawn over it again.
+	 */
+	@Override
+	protected boolean isPaintingOrigin() {
+		return true;
+	}
+
+	/**
 	 * Draw a cord in the output's signal colour from each output of the patch's modules to each
 	 * jack it is connected to.
 	 */

@@ -6,6 +6,7 @@ import com.mirerex.plugin.Jack;
 import com.mirerex.plugin.MirerexModule;
 import com.mirerex.plugin.ModulePresenter;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,6 +71,21 @@ public class PatchModule extends MirerexModule {
 			modules[i] = presenters.get(i).getModule();
 		}
 		return modules;
+	}
+
+	/**
+	 * @return name, with a number added if a module in this patch already holds it
+	 */
+	public String makeNameUnique(String name) {
+		List<String> names = new ArrayList<String>();
+		for (MirerexModule module : getModules()) {
+			names.add(module.getName());
+		}
+		String unique = name;
+		for (int i = 2; names.contains(unique); i++) {
+			unique = name + i;
+		}
+		return unique;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.mirerex.model.jsyn;
 
 import com.jsyn.ports.UnitDataQueuePort;
 import com.mirerex.plugin.InputJack;
+import com.mirerex.plugin.Jack;
 import com.mirerex.plugin.MirerexModule;
 import com.mirerex.plugin.PatchMessage;
 
@@ -15,6 +16,11 @@ public class DataQueueInputJack extends InputJack implements AudioJack {
 	public DataQueueInputJack(MirerexModule module, String name, UnitDataQueuePort port) {
 		super(module, name, "data queue");
 		this.port = port;
+	}
+
+	@Override
+	public boolean willAccept(Jack other) {
+		return (other instanceof DataQueueOutputJack) && super.willAccept(other);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.mirerex.model.jsyn;
 
+import com.mirerex.plugin.Jack;
 import com.mirerex.plugin.MirerexModule;
 import com.mirerex.plugin.OutputJack;
 
@@ -9,5 +10,10 @@ import com.mirerex.plugin.OutputJack;
 public class DataQueueOutputJack extends OutputJack {
 	public DataQueueOutputJack(MirerexModule module, String name, String help) {
 		super(module, name, help);
+	}
+
+	@Override
+	public boolean willAccept(Jack toJack) {
+		return (toJack instanceof DataQueueInputJack) && super.willAccept(toJack);
 	}
 }

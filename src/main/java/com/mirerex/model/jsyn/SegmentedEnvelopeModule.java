@@ -14,6 +14,8 @@ import com.mirerex.plugin.MirerexModule;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
@@ -31,6 +33,7 @@ public class SegmentedEnvelopeModule extends MirerexModule {
 	 */
 	private static final int maxPoints = 64;
 	private boolean immediate = true;
+	private ChangeListener loadListener;
 
 	public SegmentedEnvelopeModule() {
 		envelope = new SegmentedEnvelope(maxPoints);
@@ -72,6 +75,13 @@ public class SegmentedEnvelopeModule extends MirerexModule {
 
 	public int getMaxPoints() {
 		return maxPoints;
+	}
+
+	/**
+	 * @param listener told when the contents are loaded, so a view can show them
+	 */
+	public void setLoadListener(ChangeListener listener) {
+		loadListener = listener;
 	}
 
 	public boolean isImmediate() {
@@ -196,7 +206,9 @@ public class SegmentedEnvelopeModule extends MirerexModule {
 					}
 				}
 			}
-
+			if (loadListener != null) {
+				loadListener.stateChanged(new ChangeEvent(this));
+			}
 		}
 	}
 
@@ -269,8 +281,7 @@ public class SegmentedEnvelopeModule extends MirerexModule {
 	private void exportQueueToConnected(IndentingWriter writer, String methodName) {
 		Iterator<Jack> jacks = output.getConnected();
 		while (jacks.hasNext()) {
-			// Every jack connected to this output is cast to DataQueueInputJack; any other jack
-			// type throws ClassCastException here.
+			// This output connects only to DataQueueInputJacks.
 			DataQueueInputJack inputJack = (DataQueueInputJack) jacks.next();
 			String targetName = inputJack.getModule().getExportName();
 			writer.println(targetName + ".dataQueue."

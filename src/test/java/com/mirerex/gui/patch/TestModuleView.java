@@ -3,18 +3,25 @@ package com.mirerex.gui.patch;
 import com.mirerex.model.core.CoreBundle;
 import com.mirerex.model.core.PatchModule;
 import com.mirerex.model.core.PatchModulePresenter;
+import com.mirerex.plugin.Jack;
 import com.mirerex.plugin.JackEditor;
 import com.mirerex.plugin.MirerexModule;
 import com.mirerex.plugin.ModulePresenter;
+import com.mirerex.plugin.PatchMessageDouble;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -22,7 +29,7 @@ import javax.swing.SwingUtilities;
 import junit.framework.TestCase;
 
 /**
- * The popup of a module view: Edit..., Rename..., Delete.
+ * The popup of a module view: Edit..., Rename..., Delete; cords on screen.
  */
 public class TestModuleView extends TestCase {
 
@@ -89,5 +96,34 @@ public class TestModuleView extends TestCase {
 		assertEquals(1, patch.getModules().length);
 		assertNull(fader.getModule().getParent());
 		assertEquals("jacks disconnected", 0, add.getJackByName("A").getConnectedCount());
+	}
+
+	public void testCordOnScreenFollowsModulesThatGrow() throws Exception {
+		PatchModulePresenter presenter = new PatchModulePresenter(new PatchModule());
+		ModulePresenter fader = CoreBundle.getInstance().createModule("fader", null);
+		presenter.getPatchModule().addModule(fader);
+		presenter.getPatchModule().addModule(CoreBundle.getInstance().createModule("+", null));
+		Jack out = fader.getModule().getJackByName("out");
+		Jack a = presenter.getPatchModule().getModules()[1].getJackByName("A");
+		out.connect(a);
+		JFrame frame = new JFrame();
+		frame.add(presenter.getView());
+		frame.setSize(400, 400);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		Thread.sleep(500);
+		fader.getModule().getJackByName("in").passMessage(new PatchMessageDouble(0.123456));
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		Point from = out.getPartner().getLocationOnScreen();
+		Point to = a.getPartner().getLocationOnScreen();
+		BufferedImage middle = new Robot().createScreenCapture(new Rectangle((from.x + out.getPartner().getWidth() + to.x) / 2 - 2,
+				(from.y + to.y + a.getPartner().getHeight()) / 2 - 2, 5, 5));
+		boolean cord = false;
+		for (int i = 0; i < 25; i++) {
+			cord |= middle.getRGB(i % 5, i / 5) == out.getSignalColor().getRGB();
+		}
+		frame.dispose();
+		assertTrue("cord drawn between the jacks' new places", cord);
 	}
 }

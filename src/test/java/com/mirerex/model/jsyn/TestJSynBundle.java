@@ -10,6 +10,7 @@ import com.jsyn.unitgen.UnitGate;
 import com.jsyn.unitgen.UnitGenerator;
 import com.jsyn.unitgen.VariableRateMonoReader;
 import com.mirerex.gui.patch.JackPartner;
+import com.mirerex.gui.patch.ModuleView;
 import com.mirerex.model.MirerexEngine;
 import com.mirerex.model.MirerexExporter;
 import com.mirerex.model.MirerexLoader;
@@ -28,9 +29,11 @@ import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JProgressBar;
 import javax.swing.JSlider;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
@@ -106,6 +109,11 @@ public class TestJSynBundle extends TestCase {
 		assertTrue(((AudioJack) input).getSynthPort().isConnected());
 		output.disconnect(input);
 		assertFalse(((AudioJack) input).getSynthPort().isConnected());
+		Jack envelope = add(patch, "segEnv", "env").getJackByName("output");
+		Jack dataQueue = add(patch, "monoRdr", "reader").getJackByName("dataQueue");
+		output.connect(dataQueue);
+		envelope.connect(input);
+		assertEquals("data queues pair only with each other", 0, dataQueue.getConnectedCount() + envelope.getConnectedCount());
 
 		MirerexModule mix = add(patch, "mix4x1", "mixer");
 		MixerMono mixer = (MixerMono) unit(mix);
@@ -154,13 +162,17 @@ public class TestJSynBundle extends TestCase {
 	}
 
 	public void testSegmentedEnvelopeQueuesAndSaves() throws Exception {
-		SegmentedEnvelopeModule env = (SegmentedEnvelopeModule) add(patch, "segEnv", "env");
+		ModulePresenter presenter = bundle.createModule("segEnv", "env");
+		patch.addModule(presenter);
+		SegmentedEnvelopeModule env = (SegmentedEnvelopeModule) presenter.getModule();
 		MirerexModule reader = add(patch, "monoRdr", "reader");
 		env.getJackByName("output").connect(reader.getJackByName("dataQueue"));
 		UnitDataQueuePort queue = ((VariableRateMonoReader) unit(reader)).dataQueue;
 		env.getPoints().setPoint(3, 0.25, 0.1);
-		env.getPoints().setSustainLoop(2, 2);
-		env.getPoints().setReleaseLoop(1, 3);
+		List<Integer> loops = Arrays.asList(2, 2, 1, 3);
+		for (int i = 0; i < 4; i++) {
+			find(presenter.getView(), JSpinner.class).get(i).setValue(loops.get(i));
+		}
 		send(env, "on", 0);
 		send(env, "on", 0);
 		assertEquals(3, queue.getQueuedFrames().size());
@@ -169,7 +181,7 @@ public class TestJSynBundle extends TestCase {
 		assertTrue(Arrays.equals(new double[] { 0.25, 0.1 }, queue.getQueuedFrames().get(0)));
 		send(env, "queue", 0);
 		assertEquals(4, queue.getQueuedFrames().size());
-		env.setImmediate(false);
+		find(presenter.getView(), JCheckBox.class).get(0).doClick();
 		send(env, "on", 0);
 		assertEquals(7, queue.getQueuedFrames().size());
 
@@ -187,8 +199,13 @@ public class TestJSynBundle extends TestCase {
 		for (int i = 0; i < 4; i++) {
 			assertTrue(Arrays.equals(env.getPoints().getPoint(i), copy.getPoints().getPoint(i)));
 		}
-		assertEquals(Arrays.asList(2, 2, 1, 3), Arrays.asList(copy.getPoints().getSustainBegin(), copy.getPoints()
+		assertEquals(loops, Arrays.asList(copy.getPoints().getSustainBegin(), copy.getPoints()
 				.getSustainEnd(), copy.getPoints().getReleaseBegin(), copy.getPoints().getReleaseEnd()));
+		ModuleView view = loaded.getModulePresenters().get(0).getView();
+		assertFalse("view shows the opened flag", find(view, JCheckBox.class).get(0).isSelected());
+		for (int i = 0; i < 4; i++) {
+			assertEquals(loops.get(i), find(view, JSpinner.class).get(i).getValue());
+		}
 		assertSame(loaded.getModules()[1].getJackByName("dataQueue"), copy.getJackByName("output").getConnected(0));
 	}
 
