@@ -6,31 +6,38 @@ import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-// Shows values from -range (bottom) to range (top); while enabled the mouse draws them.
+// Shows values from -range (bottom) to range (top); while enabled the mouse draws them, a drag
+// filling every sample on the straight line from the last position drawn.
 class SamplesView extends Component {
 
  double[] values;
  double range;
  FFTLabController controller;
+ int lastIndex;
+ double lastValue;
 
  public SamplesView(FFTLabController controller, int size, double range) {
   this.controller = controller;
   this.range = range;
   values = new double[size];
   MouseAdapter drawer = new MouseAdapter() {
-   public void mousePressed(MouseEvent e) { draw(e); }
-   public void mouseDragged(MouseEvent e) { draw(e); }
+   public void mousePressed(MouseEvent e) { draw(e, false); }
+   public void mouseDragged(MouseEvent e) { draw(e, true); }
   };
   addMouseListener(drawer);
   addMouseMotionListener(drawer);
  }
 
- void draw(MouseEvent e) {
+ void draw(MouseEvent e, boolean stroke) {
   int i = e.getX() * values.length / getWidth();
   if (!isEnabled() || i < 0 || i >= values.length)
    return;
-  double value = range * (1.0 - 2.0 * e.getY() / getHeight());
-  values[i] = Math.max(-range, Math.min(range, value));
+  double value = Math.max(-range, Math.min(range, range * (1.0 - 2.0 * e.getY() / getHeight())));
+  int from = stroke ? lastIndex : i;
+  for (int j = Math.min(from, i); j <= Math.max(from, i); j++)
+   values[j] = (from == i) ? value : lastValue + (value - lastValue) * (j - from) / (i - from);
+  lastIndex = i;
+  lastValue = value;
   controller.viewDrawn(this);
  }
 

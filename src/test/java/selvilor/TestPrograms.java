@@ -91,6 +91,10 @@ public class TestPrograms extends TestCase {
     view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
   }
 
+  private static void dragTo(SamplesView view, int x, int y) {
+    view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, 0, x, y, 1, false));
+  }
+
   private static double sum(double[] values) {
     double s = 0;
     for (double v : values)
@@ -107,6 +111,14 @@ public class TestPrograms extends TestCase {
     assertTrue(sum(c.gRealView.values) > 0 && sum(c.gMagView.values) > 0 && sum(c.gPhaseView.values) > 0);
     drawAt(c.gImagView, 5, 5);
     assertTrue(sum(c.fImagView.values) > 0.5);
+    SamplesView view = c.fRealView;
+    drawAt(view, 5, 5);
+    dragTo(view, view.getWidth() - 5, view.getHeight() - 5);
+    int first = 5 * view.values.length / view.getWidth();
+    int last = (view.getWidth() - 5) * view.values.length / view.getWidth();
+    for (int i = first; i <= last; i++)
+      assertEquals("stroke on a straight line", view.values[first] + (view.values[last] - view.values[first])
+          * (i - first) / (last - first), view.values[i], 1e-9);
     lab.clearButton.dispatchEvent(new ActionEvent(lab.clearButton, ActionEvent.ACTION_PERFORMED, "Clear"));
     for (SamplesView v : c.views)
       assertEquals(0.0, sum(v.values), 0.0);

@@ -1,4 +1,4 @@
-/* Stand-in for the old synthesis API: a sound file read by javax.sound.sampled. */
+/* Stand-in for the old synthesis API: a sound file; only its format is read, by javax.sound.sampled. */
 package com.softsynth.jsyn;
 
 import java.io.BufferedInputStream;

@@ -1,4 +1,4 @@
-/* Stand-in for the old synthesis API: a WAV file, read by javax.sound.sampled. */
+/* Stand-in for the old synthesis API: a WAV file; only its format is read. */
 package com.softsynth.jsyn;
 
 public class SynthSampleWAV extends SynthSample {

@@ -39,7 +39,8 @@ public class BeatClock extends TransportModel
 		@Override
 		public void execute() {
 			// Commands already queued still fire after pause, but they stop here and do not
-			// reschedule, so each timer's chain ends, even if the clock was started again.
+			// reschedule, so each timer's chain ends, even if the clock was started again or
+			// rewound.
 			if( running && start == starts ) {
 				beatTimer.run();
 				scheduleNextTick( beatTimer );
@@ -69,12 +70,15 @@ public class BeatClock extends TransportModel
 	// TODO add fine grain timer??
 	public void rewind()
 	{
-		// Only the tick count is reset; referenceTime is kept, so the clock maps tick 0 to the
-		// last reference time.
+		// The count starts again at tick 0 now; ticks already queued are dropped.
 		referencePPQ = 0;
+		referenceTime = getCurrentTime();
+		starts++;
 		// Resynch timers to minimize accumulated error between engine time and Mirerex time.
 		for( BeatTimer timer : timers ) {
 			timer.rewind();
+			if( running )
+				scheduleNextTick( timer );
 		}
 	}
 

@@ -3,13 +3,13 @@ package com.mirerex.model.music;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Runs its tasks on each division of a beat. It keeps the position of its next division in PPQ
- * ticks of the BeatClock.
+ * Runs its tasks on each division of a beat. It counts divisions from tick 0 of the BeatClock;
+ * division i falls on tick i * PPQ / divisor.
  */
 public class BeatTimer
 {
 	private int divisor = 1;
-	private long nextPPQ;
+	private long division;
 	private CopyOnWriteArrayList<BeatTimerTask> tasks = new CopyOnWriteArrayList<BeatTimerTask>();
 
 	public int getDivisor()
@@ -22,8 +22,9 @@ public class BeatTimer
 	 */
 	public void setDivisor( int divisor )
 	{
+		long ppq = getNextPPQ();
 		this.divisor = divisor;
-		updateCounter( nextPPQ );
+		updateCounter( ppq );
 	}
 
 	/**
@@ -35,14 +36,9 @@ public class BeatTimer
 		setDivisor( divisor );
 	}
 
-	private long getTicksPerDivision()
-	{
-		return BeatClock.PPQ / divisor;
-	}
-
 	public long getNextPPQ()
 	{
-		return nextPPQ;
+		return division * BeatClock.PPQ / divisor;
 	}
 
 	/**
@@ -50,13 +46,12 @@ public class BeatTimer
 	 */
 	public void updateCounter( long ppq )
 	{
-		long ticks = getTicksPerDivision();
-		nextPPQ = ((ppq + ticks - 1) / ticks) * ticks;
+		division = (ppq * divisor + BeatClock.PPQ - 1) / BeatClock.PPQ;
 	}
 
 	public void rewind()
 	{
-		nextPPQ = 0;
+		division = 0;
 	}
 
 	/**
@@ -64,11 +59,10 @@ public class BeatTimer
 	 */
 	public void run()
 	{
-		int index = (int) (nextPPQ / getTicksPerDivision());
 		for( BeatTimerTask task : tasks )
 		{
-			task.execute( index );
+			task.execute( (int) division );
 		}
-		nextPPQ += getTicksPerDivision();
+		division++;
 	}
 }

@@ -10,15 +10,18 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
 /**
- * A NoteGeneratorModel with one key whose MIDI pitch is set in its view.
+ * A PitchKeyModule with a view that sets its pitch and plays its key.
  */
 public class PitchKeyModulePresenter extends ModulePresenter
 {
 	public PitchKeyModulePresenter()
 	{
-		super( new NoteGeneratorModel() );
-		final JSpinner pitchSpinner = new JSpinner( new SpinnerNumberModel( 60, 0, 127, 1 ) );
-		JButton key = KeyboardModuleView.makeKey( (NoteGeneratorModel) getModule(), () -> (Integer) pitchSpinner.getValue() );
+		super( new PitchKeyModule() );
+		final PitchKeyModule module = (PitchKeyModule) getModule();
+		final JSpinner pitchSpinner = new JSpinner( new SpinnerNumberModel( module.getPitch(), 0, 127, 1 ) );
+		pitchSpinner.addChangeListener( e -> module.setPitch( (Integer) pitchSpinner.getValue() ) );
+		module.setPitchListener( e -> pitchSpinner.setValue( module.getPitch() ) );
+		JButton key = KeyboardModuleView.makeKey( module, module::getPitch );
 		key.setText( "Key" );
 		ModuleView view = new ModuleView( this );
 		view.add( pitchSpinner, BorderLayout.CENTER );

@@ -182,17 +182,43 @@ public class TestMusicBundle extends TestCase {
 		press( "Rewind" );
 		ticks.clear();
 		press( "Start" );
-		Thread.sleep( 50 );
+		Thread.sleep( 100 );
+		int before = ticks.size();
+		press( "Rewind" );
+		Thread.sleep( 150 );
 		press( "Pause" );
-		assertCounted( ticks, 0.03125 );
+		assertCounted( ticks.subList( 0, before ), 0.03125 );
 		assertFalse( ticks.isEmpty() );
+		int zero = before;
+		while( ticks.get( zero )[1] != 0 )
+			zero++;
+		assertCounted( ticks.subList( zero, ticks.size() ), 0.03125 );
+		assertEquals( "rewound while running", 0.03125, spacing( ticks, zero ), 0.005 );
 	}
 
-	public void testDivisorSavedAndOpened() throws Exception {
-		ModulePresenter clock = create( "beatClock" );
+	public void testDivisionsOfAnyDivisorEndOnTheBeat() {
+		BeatTimer timer = new BeatTimer();
+		final List<Integer> indices = new ArrayList<Integer>();
+		timer.scheduleTask( new BeatTimerTask() {
+			public void execute( int index ) {
+				indices.add( index );
+			}
+		}, 9 );
+		for( int i = 0; i < 18; i++ )
+			timer.run();
+		assertEquals( 2 * BeatClock.PPQ, timer.getNextPPQ() );
+		assertEquals( 17, (int) indices.get( 17 ) );
+		timer.updateCounter( BeatClock.PPQ + 1 );
+		assertEquals( 10 * BeatClock.PPQ / 9, timer.getNextPPQ() );
+	}
+
+	public void testDivisorAndPitchSavedAndOpened() throws Exception {
+		ModulePresenter clock = create( "beatClock" ), pitchKey = create( "pitchKey" );
 		first( clock.getView(), JSpinner.class ).setValue( 5 );
+		first( pitchKey.getView(), JSpinner.class ).setValue( 69 );
 		PatchModule patch = new PatchModule();
 		patch.addModule( clock );
+		patch.addModule( pitchKey );
 		File file = File.createTempFile( "music", ".xml" );
 		file.deleteOnExit();
 		new MirerexSaver().save( patch, file );
@@ -202,5 +228,11 @@ public class TestMusicBundle extends TestCase {
 		new MirerexLoader().load( file, opened );
 		assertEquals( 5, ((BeatClockModule) opened.getModules()[0]).getDivisor() );
 		assertEquals( 5, first( opened.getModulePresenters().get( 0 ).getView(), JSpinner.class ).getValue() );
+		assertEquals( 69, first( opened.getModulePresenters().get( 1 ).getView(), JSpinner.class ).getValue() );
+		OutputDoubleJack pitch = (OutputDoubleJack) opened.getModules()[1].getJackByName( "pitch" );
+		for( JButton key : find( opened.getModulePresenters().get( 1 ).getView(), JButton.class ) )
+			if( "Key".equals( key.getText() ) )
+				play( key );
+		assertEquals( 69.0, pitch.getValue() );
 	}
 }
