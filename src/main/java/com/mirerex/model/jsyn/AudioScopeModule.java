@@ -24,4 +24,9 @@ public class AudioScopeModule extends MirerexModule {
 		scope.getView().setControlsVisible(true);
 		scope.start();
 	}
+
+	@Override
+	public void onDelete() {
+		scope.stop();
+	}
 }

@@ -64,7 +64,7 @@ public class UnitVoiceModule extends PatchModule {
 
 	private double getAmplitude() {
 		// Used as the default when no amplitude jack exists.
-		double amplitude = 10.0;
+		double amplitude = 1.0;
 		InputDoubleJack ampJack = (InputDoubleJack) getJackByName(NAME_AMPLITUDE);
 		if (ampJack != null) {
 			amplitude = ampJack.getValue();

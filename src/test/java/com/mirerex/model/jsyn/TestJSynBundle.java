@@ -132,7 +132,7 @@ public class TestJSynBundle extends TestCase {
 		UnitVoiceModulePresenter presenter = (UnitVoiceModulePresenter) bundle.createModule("voice", "voice");
 		PatchModule voice = presenter.getPatchModule();
 		AudioInputJackModule frequency = (AudioInputJackModule) add(voice, "aInput", "frequency");
-		add(voice, "aInput", "amplitude");
+		AudioInputJackModule amplitude = (AudioInputJackModule) add(voice, "aInput", "amplitude");
 		UnitGate gate = (UnitGate) unit(add(voice, "envAD", "env"));
 		add(voice, "aOutput", "sound");
 		assertTrue(voice.getJackByName("frequency") instanceof InputAudioJack);
@@ -144,6 +144,10 @@ public class TestJSynBundle extends TestCase {
 		assertEquals(1.0, gate.input.getValue());
 		send(voice, "off", 0);
 		assertEquals(0.0, gate.input.getValue());
+		PatchModule outer = ((UnitVoiceModulePresenter) bundle.createModule("voice", "outer")).getPatchModule();
+		outer.addModule(presenter);
+		send(outer, "on", 330);
+		assertEquals("full scale without an amplitude jack", 1.0, amplitude.tiePoint.input.get(0));
 
 		frequency.setName("pitch");
 		assertNull(voice.getJackByName("frequency"));
