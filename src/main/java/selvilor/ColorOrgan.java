@@ -61,7 +61,7 @@ public class ColorOrgan extends Applet implements Runnable {
       add("Center", organCanvas);
       try{
          // Synth calls throw SynthException; any failure here is only shown to the user, and the
-         // drawing thread still starts.
+         // drawing thread still starts, with no band levels.
          Synth.startEngine(32);
          lineIn= new LineIn();
          lineIn.start();
@@ -100,6 +100,8 @@ public class ColorOrgan extends Applet implements Runnable {
 
    private void updateBands() {
       for (int i= 0; i < NUM_BANDS; i++) {
+         if (bandAnalysers == null || bandAnalysers[i] == null)
+            return;
          double level= ((BandAnalyser)bandAnalysers[i]).output.get();
          organCanvas.setBandLevel(i, level);
       }
@@ -327,6 +329,7 @@ public class ColorOrgan extends Applet implements Runnable {
       }
 
       drawStar(gimg);
+      gimg.dispose();
       g.drawImage(image, 0, 0, this);
       frameIndex++;
     }

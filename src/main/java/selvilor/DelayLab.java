@@ -45,6 +45,7 @@ public abstract class DelayLab extends Applet {
    lineOut.start();
   } catch (SynthException e) {
    SynthAlert.showError(this, e);
+   return;
   }
   
   // Fader range is 0.001 to 1.0, starting at 0.5.
@@ -70,7 +71,8 @@ public abstract class DelayLab extends Applet {
 
  public void stop() {
   this.removeAll();
-  lineOut.delete();
+  if (lineOut != null)
+   lineOut.delete();
   Synth.stopEngine();
  }
 

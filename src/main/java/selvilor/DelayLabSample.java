@@ -104,12 +104,19 @@ public class DelayLabSample extends DelayLab {
     //    stream data into allocated sample holder.
    sample.load(stream);
 
-   stream.close();
-
   } catch (IOException e) {
    SynthAlert.showError(e);
+   sample = null;
   } catch (SecurityException e) {
    SynthAlert.showError(e);
+  } finally {
+   if (stream != null) {
+    try {
+     stream.close();
+    } catch (IOException e) {
+     SynthAlert.showError(e);
+    }
+   }
   }
   return (sample);
  }

@@ -9,6 +9,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import junit.framework.TestCase;
@@ -48,7 +49,7 @@ public class TestPrograms extends TestCase {
     ColorOrgan organ = new ColorOrgan();
     open(organ);
     ColorOrgan.OrganCanvas canvas = (ColorOrgan.OrganCanvas) organ.getComponent(0);
-    // The drawing loop reads every band analyser between frames; it keeps drawing only if they exist.
+    // The drawing loop reads every band analyser between frames.
     waitFor(() -> canvas.frameIndex > 8);
     assertTrue(canvas.xPos.position > 0 && canvas.yPos.position > 0);
   }
@@ -171,10 +172,13 @@ public class TestPrograms extends TestCase {
     assertEquals(0x80010001, d.filterRGB(0, 0, 0x80030201));
   }
 
-  public void testReadSampleFromFile() {
+  public void testReadSampleFromFile() throws Exception {
     DelayLabSample lab = new DelayLabSample();
     lab.isApplet = false;
     assertEquals(22050.0, lab.readHolderFromFile("samples/chewymonkeys.wav").getSampleRate(), 0.0);
     assertNull(lab.readHolderFromFile("samples/missing.wav"));
+    File empty = File.createTempFile("empty", ".wav");
+    empty.deleteOnExit();
+    assertNull("unreadable sample", lab.readHolderFromFile(empty.getPath()));
   }
 }
