@@ -61,6 +61,13 @@ public class PatchModule extends MirerexModule {
 		}
 	}
 
+	@Override
+	public void onDelete() {
+		for (MirerexModule module : getModules()) {
+			module.onDelete();
+		}
+	}
+
 	public List<ModulePresenter> getModulePresenters() {
 		return presenters;
 	}
