@@ -102,7 +102,7 @@ public class ColorOrgan extends Applet implements Runnable {
       for (int i= 0; i < NUM_BANDS; i++) {
          if (bandAnalysers == null || bandAnalysers[i] == null)
             return;
-         double level= ((BandAnalyser)bandAnalysers[i]).output.get();
+         double level= bandAnalysers[i].output.get();
          organCanvas.setBandLevel(i, level);
       }
    }

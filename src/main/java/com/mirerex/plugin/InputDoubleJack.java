@@ -64,8 +64,7 @@ public class InputDoubleJack extends InputJack
 		// Only double messages change the stored value; any message still goes on to the base
 		// handling below.
 		if( msg instanceof PatchMessageDouble ) {
-			double v = ((PatchMessageDouble)msg).getValue();
-			setValue( v );
+			setValue( ((PatchMessageDouble)msg).getValue() );
 		}
 		super.passMessage( msg );
 	}

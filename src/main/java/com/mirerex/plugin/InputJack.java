@@ -93,7 +93,7 @@ public abstract class InputJack extends Jack
 						Iterator<Jack> connected = jack.getConnected();
 						while( connected.hasNext() )
 						{
-							Jack connectedInput = (Jack) connected.next();
+							Jack connectedInput = connected.next();
 							// Recurses through every input fed by this module's synchronous
 							// outputs, which assumes all connected jacks are InputJacks.
 							if( ((InputJack)connectedInput).detectRecursion( other ) )

@@ -168,7 +168,7 @@ public abstract class Jack extends MirerexModel
 	public Jack getConnected( int i )
 	{
 		// Throws IndexOutOfBoundsException when i is outside 0 to getConnectedCount() - 1.
-		return (Jack)connected.get( i );
+		return connected.get( i );
 	}
 
 	public void disconnect( Jack other )

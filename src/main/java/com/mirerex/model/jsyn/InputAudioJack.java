@@ -78,7 +78,7 @@ public class InputAudioJack extends InputDoubleJack implements AudioJack {
 			UnitOutputPort otherUnitBlockPort = otherAudioJack.getSynthPort();
 			// Undoes addConnection using the source part index and this part index.
 			otherUnitBlockPort.disconnect(otherAudioJack
-					.getPartIndex(), (UnitInputPort) getSynthPort(),
+					.getPartIndex(), port,
 					partIndex);
 		}
 	}
@@ -88,13 +88,11 @@ public class InputAudioJack extends InputDoubleJack implements AudioJack {
 		if( other instanceof AudioJack )
 		{
 			AudioJack source = (AudioJack) other;
-			UnitInputPort thisInput = this.port;
-
 			// A source whose synth port is not a UnitOutputPort throws, after super.addConnection
 			// has run.
 			if (source.getSynthPort() instanceof UnitOutputPort) {
 				((UnitOutputPort) source.getSynthPort()).connect(source
-						.getPartIndex(), thisInput, getPartIndex());
+						.getPartIndex(), port, getPartIndex());
 			} else {
 				throw new RuntimeException(
 						"Cannot connect these together. UNIMPLEMENTED");

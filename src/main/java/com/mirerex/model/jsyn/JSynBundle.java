@@ -140,27 +140,27 @@ public class JSynBundle extends Bundle {
 		addJSynUnit(GROUP_ANALYSIS, "pitchDetector", PitchDetector.class);
 		addJSynUnit(GROUP_ANALYSIS, "schmidtTrigger", SchmidtTrigger.class);
 
-		addJSynUnit(GROUP_CONTROL, "DAHDSR", (EnvelopeDAHDSR.class));
-		addJSynUnit(GROUP_CONTROL, "envAD", (EnvelopeAttackDecay.class));
-		addJSynUnit(GROUP_CONTROL, "latch", (Latch.class));
-		addJSynUnit(GROUP_CONTROL, "latchZC", (LatchZeroCrossing.class));
-		addJSynUnit(GROUP_CONTROL, "rampLin", (LinearRamp.class));
-		addJSynUnit(GROUP_CONTROL, "rampCon", (ContinuousRamp.class));
-		addJSynUnit(GROUP_CONTROL, "rampAsym", (AsymptoticRamp.class));
-		addJSynUnit(GROUP_CONTROL, "rampExp", (ExponentialRamp.class));
+		addJSynUnit(GROUP_CONTROL, "DAHDSR", EnvelopeDAHDSR.class);
+		addJSynUnit(GROUP_CONTROL, "envAD", EnvelopeAttackDecay.class);
+		addJSynUnit(GROUP_CONTROL, "latch", Latch.class);
+		addJSynUnit(GROUP_CONTROL, "latchZC", LatchZeroCrossing.class);
+		addJSynUnit(GROUP_CONTROL, "rampLin", LinearRamp.class);
+		addJSynUnit(GROUP_CONTROL, "rampCon", ContinuousRamp.class);
+		addJSynUnit(GROUP_CONTROL, "rampAsym", AsymptoticRamp.class);
+		addJSynUnit(GROUP_CONTROL, "rampExp", ExponentialRamp.class);
 		addJSynUnit(GROUP_CONTROL, "select", Select.class);
 
 		addModule(GROUP_DATA, "segEnv", SegmentedEnvelopeModulePresenter.class);
-		addJSynUnit(GROUP_DATA, "monoRdr", (VariableRateMonoReader.class));
+		addJSynUnit(GROUP_DATA, "monoRdr", VariableRateMonoReader.class);
 
 		// These request strings contain operator characters, so a separate name such as "aplus" is
 		// passed as the fourth argument and stored as the module's legal string.
-		addJSynUnit(GROUP_MATH, "a+", (Add.class), "aplus");
-		addJSynUnit(GROUP_MATH, "a-", (Subtract.class), "aminus");
-		addJSynUnit(GROUP_MATH, "a*", (Multiply.class), "atimes");
-		addJSynUnit(GROUP_MATH, "a*+", (MultiplyAdd.class), "amuladd");
-		addJSynUnit(GROUP_MATH, "a/", (Divide.class), "adivide");
-		addJSynUnit(GROUP_MATH, "a>", (Compare.class), "agt");
+		addJSynUnit(GROUP_MATH, "a+", Add.class, "aplus");
+		addJSynUnit(GROUP_MATH, "a-", Subtract.class, "aminus");
+		addJSynUnit(GROUP_MATH, "a*", Multiply.class, "atimes");
+		addJSynUnit(GROUP_MATH, "a*+", MultiplyAdd.class, "amuladd");
+		addJSynUnit(GROUP_MATH, "a/", Divide.class, "adivide");
+		addJSynUnit(GROUP_MATH, "a>", Compare.class, "agt");
 		addJSynUnit(GROUP_MATH, "aPower2", PowerOfTwo.class);
 		addJSynUnit(GROUP_MATH, "aMin", Minimum.class);
 		addJSynUnit(GROUP_MATH, "aMax", Maximum.class);

@@ -2,7 +2,6 @@ package com.mirerex.model.jsyn;
 
 import com.jsyn.unitgen.UnitGenerator;
 import com.jsyn.unitgen.UnitSink;
-import com.mirerex.plugin.GenericModulePresenter;
 import com.mirerex.plugin.ModuleInfo;
 import com.mirerex.plugin.ModulePresenter;
 
@@ -35,7 +34,7 @@ public class JSynModuleInfo extends ModuleInfo {
 	@Override
 	public ModulePresenter makeModulePresenter() throws InstantiationException,
 			IllegalAccessException {
-		GenericModulePresenter presenter = (GenericModulePresenter)super.makeModulePresenter();
+		ModulePresenter presenter = super.makeModulePresenter();
 		// synthClass needs an accessible no-argument constructor. Otherwise the reflection
 		// exception is passed to the caller.
 		UnitGenerator unit = (UnitGenerator) synthClass.newInstance();

@@ -23,7 +23,7 @@ public class UnitPortModule extends UnitGenModule {
 		Synthesizer synth = JSynBundle.getSynthesizer();
 		// The PassThrough is added to the shared synthesizer before it becomes this module's
 		// generator.
-		synth.add(this.tiePoint = (new PassThrough()));
+		synth.add(this.tiePoint = new PassThrough());
 		setup(tiePoint);
 	}
 
