@@ -111,11 +111,10 @@ public abstract class InputJack extends Jack
 		return lastMessage;
 	}
 
-	@Override
-
 	/**
 	 * @return text representation of the message that came into this jack.
 	 */
+	@Override
 	public String getValueText()
 	{
 		// Shows "?" until the first message arrives.

@@ -207,8 +207,8 @@ public class MirerexModule extends MirerexModel {
    * Jacks stay in the module; only their connections are dropped.
    */
   public void disconnectAllJacks() {
-    for (Jack input : jacks) {
-      input.disconnect();
+    for (Jack jack : jacks) {
+      jack.disconnect();
     }
   }
 

@@ -75,9 +75,9 @@ public class InputAudioJack extends InputDoubleJack implements AudioJack {
 		if( other instanceof OutputAudioJack )
 		{
 			OutputAudioJack otherAudioJack = (OutputAudioJack) other;
-			UnitOutputPort otherUnitBlockPort = otherAudioJack.getSynthPort();
+			UnitOutputPort otherPort = otherAudioJack.getSynthPort();
 			// Undoes addConnection using the source part index and this part index.
-			otherUnitBlockPort.disconnect(otherAudioJack
+			otherPort.disconnect(otherAudioJack
 					.getPartIndex(), port,
 					partIndex);
 		}

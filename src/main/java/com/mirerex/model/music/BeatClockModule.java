@@ -77,10 +77,10 @@ public class BeatClockModule extends MirerexModule
 	{
 		// A missing element leaves the divisor unchanged; a missing attribute falls back to the
 		// current divisor.
-		Element envelopeElement = XMLDOMLoader.getChildByTagName( moduleElement, TAG_DIV );
-		if( envelopeElement!=null )
+		Element divisorElement = XMLDOMLoader.getChildByTagName( moduleElement, TAG_DIV );
+		if( divisorElement!=null )
 		{
-			int div = XMLDOMLoader.parseIntegerAttribute( envelopeElement, ATTRIBUTE_VALUE, getDivisor() );
+			int div = XMLDOMLoader.parseIntegerAttribute( divisorElement, ATTRIBUTE_VALUE, getDivisor() );
 			setDivisor( div );
 		}
 	}
