@@ -108,11 +108,11 @@ public class JSynBundle extends Bundle {
 
 	@Override
 	public void addClasses() {
-		// lineOut is registered with a null group, unlike the other entries.
+		// lineOut and voice are registered with a null group, unlike the other entries.
 		addModule(null, "lineOut", StereoOutModule.class);
 		addModule("voice", UnitVoiceModulePresenter.class);
 
-		// Each two-argument call uses the request string as the module's name as well.
+		// Each call without a fourth argument uses the request string as the module's name as well.
 		addJSynUnit(GROUP_SOURCES, "sineOsc", SineOscillator.class);
 		addJSynUnit(GROUP_SOURCES, "sineOscPM",
 				SineOscillatorPhaseModulated.class);

@@ -15,7 +15,7 @@ public class BeatClock extends TransportModel
 {
 	/**
 	 * Ticks per quarter note. At 120 BPM one tick lasts 60 / (1680 * 120) seconds, about 0.3
-	 * microseconds.
+	 * milliseconds.
 	 */
 	public final static int PPQ = 1680;
 	private double beatsPerMinute = 120.0;
